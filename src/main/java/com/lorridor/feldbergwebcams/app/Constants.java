@@ -10,7 +10,11 @@ public final class Constants {
      * Ends with a separator so callers can append a bare file name.
      */
     public static final String SAVE_FOLDER_PATH = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator;
-    private static final String API_URL_MAIN = "http://api.webcams.example/api/feldberg/";
+    /**
+     * The system property feldberg.api.url points the app at another server, such as the stub
+     * server in stubs/ on this machine.
+     */
+    private static final String API_URL_MAIN = System.getProperty("feldberg.api.url", "http://api.webcams.example/api/feldberg/");
     /**
      * These URLs end with OS_Version=, so callers must append the version value to complete the
      * query.
