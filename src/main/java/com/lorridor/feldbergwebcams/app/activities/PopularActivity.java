@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.lorridor.feldbergwebcams.app.Constants;
 import com.lorridor.feldbergwebcams.app.R;
@@ -148,6 +149,7 @@ public class PopularActivity extends ListActivity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line);
                 }
+                reader.close();
             } else {
                 Log.e(PopularActivity.class.toString(), "Failed to download file");
             }
@@ -156,6 +158,7 @@ public class PopularActivity extends ListActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
         return builder.toString();
     }
 
@@ -174,7 +177,7 @@ public class PopularActivity extends ListActivity {
                 public void run() {
                     try {
                         // An empty or malformed body throws here. The outer catch then leaves the
-                        // list empty and the spinner still visible.
+                        // list empty, hides the spinner and tells the user.
                         JSONObject jsonData = new JSONObject(jsonDataPopularWebcams);
                         JSONArray webcams = jsonData.getJSONArray("webcams");
 
@@ -203,6 +206,8 @@ public class PopularActivity extends ListActivity {
                         setProgressBarIndeterminateVisibility(Boolean.FALSE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setProgressBarIndeterminateVisibility(Boolean.FALSE);
+                        Toast.makeText(PopularActivity.this, getString(R.string.popular_list_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
