@@ -29,18 +29,18 @@ public class AboutActivity extends Activity {
         // The up arrow is handled as a back press in onOptionsItemSelected.
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("A8A99AFC0C06D1E32FA630837391F709").build();
         adView.loadAd(adRequest);
 
-        TextView name = (TextView) findViewById(R.id.aboutTextViewVersion);
+        TextView name = findViewById(R.id.aboutTextViewVersion);
         name.setText(getString(R.string.about_app_version) + " " + Constants.APP_VERSION);
 
-        Button button = (Button) findViewById(R.id.buttonSuggestion);
+        Button button = findViewById(R.id.buttonSuggestion);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type limits the chooser to apps that handle mail.
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});

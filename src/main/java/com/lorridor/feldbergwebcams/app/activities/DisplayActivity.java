@@ -47,7 +47,7 @@ public class DisplayActivity extends Activity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("A8A99AFC0C06D1E32FA630837391F709").build();
         adView.loadAd(adRequest);
 
@@ -66,7 +66,7 @@ public class DisplayActivity extends Activity {
 
         if (webcam != null) {
             this.webcam = webcam;
-            webcamImageView = (ImageView) findViewById(R.id.webcam_image);
+            webcamImageView = findViewById(R.id.webcam_image);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ActionBar actionBar = getActionBar();

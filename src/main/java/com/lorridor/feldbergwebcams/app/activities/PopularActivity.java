@@ -58,7 +58,7 @@ public class PopularActivity extends ListActivity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("A8A99AFC0C06D1E32FA630837391F709").build();
         adView.loadAd(adRequest);
 
