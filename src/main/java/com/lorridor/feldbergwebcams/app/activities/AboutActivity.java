@@ -97,8 +97,7 @@ public class AboutActivity extends Activity {
 
     private void initPiwik() {
         ((PiwikApplication) getApplication()).getGlobalSettings().setDryRun(false);
-        String trackScreenViewTitle = String.format("%s", "About Screen");
-        ((PiwikApplication) getApplication()).getTracker().trackScreenView("/AboutActivity", trackScreenViewTitle);
+        ((PiwikApplication) getApplication()).getTracker().trackScreenView("/AboutActivity", "About Screen");
     }
 
 }

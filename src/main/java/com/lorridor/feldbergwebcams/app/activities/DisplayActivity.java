@@ -1,6 +1,5 @@
 package com.lorridor.feldbergwebcams.app.activities;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,8 +68,7 @@ public class DisplayActivity extends Activity {
             webcamImageView = findViewById(R.id.webcam_image);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                ActionBar actionBar = getActionBar();
-                actionBar.setTitle(webcam.getName());
+                getActionBar().setTitle(webcam.getName());
             }
             downloadWebcamImage();
         } else {
@@ -122,12 +120,7 @@ public class DisplayActivity extends Activity {
     private void initPiwik() {
         ((PiwikApplication) getApplication()).getGlobalSettings().setDryRun(false);
         // For webcam id 7 the title becomes "Display Webcam: 7".
-        String[] displayWebcamTitle = new String[]{"Display Webcam: ", Integer.toString(webcamId)};
-        StringBuilder displayWebcamTitleBuilder = new StringBuilder();
-        for (String str : displayWebcamTitle) {
-            displayWebcamTitleBuilder.append(str);
-        }
-        String trackScreenViewTitle = displayWebcamTitleBuilder.toString();
+        String trackScreenViewTitle = "Display Webcam: " + webcamId;
 
         ((PiwikApplication) getApplication()).getTracker().trackScreenView("/DisplayActivity", trackScreenViewTitle);
     }
@@ -141,9 +134,8 @@ public class DisplayActivity extends Activity {
             @Override
             public void onTaskFinished(Object inResult, String inName) {
                 if (inResult instanceof WebcamImage) {
-                    WebcamImage result = (WebcamImage) inResult;
-                    webcamImage = result;
-                    webcamImageView.setImageBitmap(result.getBitmap());
+                    webcamImage = (WebcamImage) inResult;
+                    webcamImageView.setImageBitmap(webcamImage.getBitmap());
                     setProgressBarIndeterminateVisibility(Boolean.FALSE);
                 }
             }

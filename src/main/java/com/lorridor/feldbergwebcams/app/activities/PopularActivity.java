@@ -168,7 +168,6 @@ public class PopularActivity extends ListActivity {
     private class DownloadJSONData extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... arg0) {
-            final String readTwitterFeed = "";
             final String jsonDataPopularWebcams = getJSONPopularWebcams();
             // Parsing is posted to the UI thread because addWebcam changes the data shown by the
             // ListView.
@@ -211,7 +210,7 @@ public class PopularActivity extends ListActivity {
                     }
                 }
             });
-            return readTwitterFeed;
+            return "";
         }
 
         @Override
